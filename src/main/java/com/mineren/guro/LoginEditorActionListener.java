@@ -1,0 +1,22 @@
+package com.mineren.guro;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+final class LoginEditorActionListener implements TextView.OnEditorActionListener {
+
+	final LoginScreen loginScreen;
+
+	LoginEditorActionListener(LoginScreen loginScreen) {
+		this.loginScreen = loginScreen;
+	}
+
+	@Override
+	public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+		InputMethodManager inputMethodManager = (InputMethodManager)loginScreen.getSystemService("input_method");
+		inputMethodManager.hideSoftInputFromWindow(loginScreen.passwordInput.getWindowToken(), 0);
+		loginScreen.saveSettingsAndContinue();
+		return false;
+	}
+}

@@ -1,0 +1,7 @@
+package com.mineren.guro.registry.plugins;
+
+public final class DefaultPlugin implements Plugin {
+    public DefaultPlugin() {
+
+    }
+}

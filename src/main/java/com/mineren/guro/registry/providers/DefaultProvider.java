@@ -1,0 +1,7 @@
+package com.mineren.guro.registry.providers;
+
+public final class DefaultProvider implements Provider {
+    public DefaultProvider() {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.mineren.guro.registry.providers;
+
+public interface Provider {
+    
+}

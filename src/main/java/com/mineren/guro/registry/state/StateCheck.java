@@ -1,0 +1,5 @@
+package com.mineren.guro.registry.state;
+
+public interface StateCheck {
+    public boolean isValid();
+}

@@ -1,0 +1,4 @@
+package com.mineren.guro.registry.state;
+
+public interface StateObserver {
+}

@@ -1,0 +1,8 @@
+package com.mineren.guro.registry.tokens;
+
+public final class Credentials {
+
+    public String primary;
+	public String secondary;
+	public String tertiary;
+}

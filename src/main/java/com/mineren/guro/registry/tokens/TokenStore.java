@@ -1,0 +1,5 @@
+package com.mineren.guro.registry.tokens;
+
+public interface TokenStore {
+
+}

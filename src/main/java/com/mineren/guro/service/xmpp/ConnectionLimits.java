@@ -1,0 +1,10 @@
+package com.mineren.guro.service.xmpp;
+
+interface ConnectionLimits {
+    
+    int getMaxRetries();
+
+    int getRetryDelay();
+
+    boolean isRetryEnabled();
+}

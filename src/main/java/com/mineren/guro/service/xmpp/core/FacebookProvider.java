@@ -1,0 +1,17 @@
+package com.mineren.guro.service.xmpp.core;
+
+public final class FacebookProvider extends XmppProvider {
+    
+    @Override
+    public final String getDomain() {
+        // This is the registry key, so create() picks this provider only for exactly
+        // "facebook.com".
+        return "facebook.com";
+    }
+    
+    @Override
+    public final ProviderAccount createAccount(final String login, final String domain, final int availability, final String state) {
+        return new FacebookAccount(login, domain, availability, state);
+    }
+    
+}
