@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.mineren.guro.activation.ActivationListener;
 import com.mineren.guro.settings.SettingsEditor;
-import com.mineren.guro.status.ActivationResult;
+import com.mineren.guro.result.ActivationResult;
 
 final class SerialActivationCallback implements ActivationListener {
 	final SerialInput serialInput;

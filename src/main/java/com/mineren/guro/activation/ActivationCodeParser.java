@@ -28,8 +28,8 @@ public final class ActivationCodeParser {
     }
 
     public final void saveCode(String code) {
-        settings.get("settings_key_sms_activation_code").setValue(code);
-        settings.get("settings_key_sms_activation_code_is_read").setValue(false);
-        settings.save();
+        settings.get("settings_key_sms_activation_code").set(code);
+        settings.get("settings_key_sms_activation_code_is_read").set(false);
+        settings.commit();
     }
 }

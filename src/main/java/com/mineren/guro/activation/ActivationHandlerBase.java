@@ -42,7 +42,7 @@ public abstract class ActivationHandlerBase implements ActivationController {
     }
 
     private static String deriveCode(String username) {
-        String imeiESN = VippieApplication.getDeviceId();
+        String imeiESN = VippieApplication.getTelephonyDeviceId();
         if (imeiESN == null) {
             imeiESN = Build.SERIAL;
         }

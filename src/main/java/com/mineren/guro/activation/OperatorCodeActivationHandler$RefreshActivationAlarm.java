@@ -11,6 +11,6 @@ public class OperatorCodeActivationHandler$RefreshActivationAlarm extends Broadc
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger.debug("OperatorCodeActivationHandler RefreshActivation");
-        VippieApplication.getRegistry().getActivationController().trigger(ActivationEvent.ON_SCHEDULED_RUNTIME, new String[0]);
+        VippieApplication.getServices().getActivationController().trigger(ActivationEvent.ON_SCHEDULED_RUNTIME, new String[0]);
     }
 }

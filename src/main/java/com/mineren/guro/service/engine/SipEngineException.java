@@ -1,0 +1,4 @@
+package com.mineren.guro.service.engine;
+
+public final class SipEngineException extends Exception {
+}

@@ -1,0 +1,4 @@
+package com.mineren.guro.service.listener;
+
+public interface StorageListener {
+}

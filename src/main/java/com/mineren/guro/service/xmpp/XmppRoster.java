@@ -1,0 +1,4 @@
+package com.mineren.guro.service.xmpp;
+
+public final class XmppRoster {
+}

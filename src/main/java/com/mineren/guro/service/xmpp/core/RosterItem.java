@@ -1,0 +1,4 @@
+package com.mineren.guro.service.xmpp.core;
+
+public final class RosterItem {
+}

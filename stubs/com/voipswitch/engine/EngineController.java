@@ -1,0 +1,28 @@
+/*
+ * Plain stand-in for the maker's engine controller (com.voipswitch.engine.EngineController), which
+ * is not served: it runs no engine and keeps whether it was started.
+ */
+package com.voipswitch.engine;
+
+import android.content.Context;
+
+public final class EngineController {
+	private final Context context;
+	private boolean started;
+
+	public EngineController(Context context) {
+		this.context = context;
+	}
+
+	public void start() {
+		started = true;
+	}
+
+	public void stop() {
+		started = false;
+	}
+
+	public boolean isStarted() {
+		return started;
+	}
+}
