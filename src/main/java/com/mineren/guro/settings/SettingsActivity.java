@@ -320,8 +320,8 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 			p.setSummary(isEmpty(ssval) ? getString(R.string.settings_key_turn_user_summary) : ssval);
 
 		// turn password
-		ssval = sp.getString("settings_key_turn_realm", "");
-		p = ps.findPreference("settings_key_turn_realm");
+		ssval = sp.getString("settings_key_turn_password", "");
+		p = ps.findPreference("settings_key_turn_password");
 		if(p != null)
 			p.setSummary(isEmpty(ssval) ? getString(R.string.settings_key_turn_pass_summary) : ssval);
 
