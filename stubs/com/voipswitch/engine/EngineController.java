@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the maker's engine controller (com.voipswitch.engine.EngineController), which
- * is not served: it runs no engine and keeps whether it was started.
+ * is not served: it runs no engine, and only keeps whether it was started.
  */
 package com.voipswitch.engine;
 
@@ -20,9 +20,5 @@ public final class EngineController {
 
 	public void stop() {
 		started = false;
-	}
-
-	public boolean isStarted() {
-		return started;
 	}
 }

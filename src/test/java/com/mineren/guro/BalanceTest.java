@@ -14,8 +14,7 @@ import com.mineren.guro.service.SipService;
 import com.mineren.guro.settings.SettingsActivity;
 import com.mineren.guro.settings.SettingsEditor;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ksoap2.serialization.SoapObject;
@@ -29,15 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest {
 
-	@Before
-	public void startService() throws Exception {
-		StandIn.start();
-	}
-
-	@After
-	public void stopService() {
-		StandIn.stop();
-	}
+	@Rule
+	public final StandIn standIn = new StandIn();
 
 	/**
 	 * Signs a new number up with the stand-in and stores its account as the login screen does.

@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.android.internal.telephony.GsmAlphabet;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
-	@Before
-	public void startService() throws Exception {
-		StandIn.start();
-	}
-
-	@After
-	public void stopService() {
-		StandIn.stop();
-	}
+	@Rule
+	public final StandIn standIn = new StandIn();
 
 	private static RegisterActivity register(String mobile) {
 		Context context = RuntimeEnvironment.getApplication();

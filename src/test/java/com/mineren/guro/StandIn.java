@@ -9,6 +9,7 @@ import com.mineren.guro.service.soap.request.SoapRequest;
 
 import example.service.OperatorService;
 
+import org.junit.rules.ExternalResource;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -17,10 +18,20 @@ import org.ksoap2.transport.HttpTransportSE;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the operator's SOAP stand-in for a test class, and waits for the app's SOAP tasks.
+ * Runs the operator's SOAP stand-in around each test, and waits for the app's SOAP tasks.
  */
-final class StandIn {
+final class StandIn extends ExternalResource {
 	static OperatorService server;
+
+	@Override
+	protected void before() throws Exception {
+		start();
+	}
+
+	@Override
+	protected void after() {
+		stop();
+	}
 
 	static void start() throws Exception {
 		server = OperatorService.start("target/standin/keystore.p12", "changeit");
