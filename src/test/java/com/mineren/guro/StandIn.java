@@ -19,7 +19,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Runs the operator's SOAP stand-in for a test class, and waits for the app's SOAP tasks.
  */
-final class StandIn {
+public final class StandIn {
 	static OperatorService server;
 
 	static void start() throws Exception {
@@ -33,7 +33,7 @@ final class StandIn {
 	/**
 	 * Runs the main looper until condition holds, while the tasks talk to the stand-in.
 	 */
-	static void await(BooleanSupplier condition) throws InterruptedException {
+	public static void await(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		do {
 			if (System.currentTimeMillis() > end) {

@@ -151,7 +151,7 @@ public final class ThreadsAdapter extends BaseAdapter {
 			if (threadItem.isUnread())
 				holder.addressText.setTypeface(old, Typeface.BOLD);
 			else
-				holder.addressText.setTypeface(old, Typeface.NORMAL);
+				holder.addressText.setTypeface(Typeface.create(old, Typeface.NORMAL));
 		}
 
 		{
