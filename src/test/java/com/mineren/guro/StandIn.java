@@ -20,7 +20,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Runs the operator's SOAP stand-in around each test, and waits for the app's SOAP tasks.
  */
-final class StandIn extends ExternalResource {
+public final class StandIn extends ExternalResource {
 	static OperatorService server;
 
 	@Override
@@ -44,7 +44,7 @@ final class StandIn extends ExternalResource {
 	/**
 	 * Runs the main looper until condition holds, while the tasks talk to the stand-in.
 	 */
-	static void await(BooleanSupplier condition) throws InterruptedException {
+	public static void await(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		do {
 			if (System.currentTimeMillis() > end) {
