@@ -4,11 +4,10 @@ import android.content.SharedPreferences;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Reads and writes the application's own settings store. Writes are kept until commit(). Values
- * keep their type: String, Boolean, Integer, Long, Float or a set of strings.
+ * keep their type: String, Boolean or Integer.
  */
 public final class SettingsEditor {
 	/**
@@ -69,12 +68,6 @@ public final class SettingsEditor {
 			editor.putBoolean(key, (Boolean) value);
 		} else if (value instanceof Integer) {
 			editor.putInt(key, (Integer) value);
-		} else if (value instanceof Long) {
-			editor.putLong(key, (Long) value);
-		} else if (value instanceof Float) {
-			editor.putFloat(key, (Float) value);
-		} else if (value instanceof Set) {
-			editor.putStringSet(key, (Set<String>) value);
 		} else {
 			editor.putString(key, value.toString());
 		}
