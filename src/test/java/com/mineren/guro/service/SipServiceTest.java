@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
 
 import com.mineren.guro.VippieApplication;
+import com.mineren.guro.settings.SettingsActivity;
 import com.mineren.guro.settings.SettingsEditor;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
@@ -79,7 +82,7 @@ public class SipServiceTest {
 	}
 
 	@Test
-	public void bootStartsServiceOnlyForConfiguredAccount() {
+	public void bootStartsServiceOnlyForConfiguredAccountWithAutostartOn() {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -92,5 +95,14 @@ public class SipServiceTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(SipService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+		CheckBoxPreference autostart = (CheckBoxPreference) screen.get().getPreferenceScreen().findPreference("settings_key_autostart");
+		assertTrue(autostart.isChecked());
+		autostart.setChecked(false);
+		screen.pause();
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedService());
 	}
 }
