@@ -83,10 +83,9 @@ public final class ThreadsAdapter extends BaseAdapter {
 			// Only type 0 gets an avatar. The default icon is set first so a recycled row never
 			// keeps another contact's photo.
 			ImageView i = holder.avatar;
+			i.setImageResource(R.drawable.ic_list_contact);
 			switch (threadItem.getType()) {
 			case 0:
-				i.setImageResource(R.drawable.ic_list_contact);
-				
 				// try to get avatar for this contact
 				if (dateFormatter != null) {
 					Contact contact = null;

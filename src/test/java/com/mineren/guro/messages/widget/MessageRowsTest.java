@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mineren.guro.R;
@@ -47,6 +48,8 @@ public class MessageRowsTest {
 		String rows = "";
 		for (int i = 0; i < list.getChildCount(); i++) {
 			TextView address = list.getChildAt(i).findViewById(R.id.messages_threads_list_row_address);
+			ImageView icon = list.getChildAt(i).findViewById(R.id.messages_threads_list_row_icon);
+			assertEquals(R.drawable.ic_list_contact, shadowOf(icon.getDrawable()).getCreatedFromResId());
 			rows += texts(list.getChildAt(i), R.id.messages_threads_list_row_address, R.id.messages_threads_list_row_thumbnail,
 					R.id.messages_threads_list_row_date) + (address.getTypeface().getStyle() == Typeface.BOLD ? "bold\n" : "\n");
 		}
