@@ -78,7 +78,7 @@ public class CameraProvider {
    */
   public static boolean close(VippieCamera camera) throws CameraException {
     // Only the active instance may be closed.
-    if (!activeCamera.equals(camera)) {
+    if (activeCamera == null || !activeCamera.equals(camera)) {
       throw new CameraException("Unknown VippieCamera instance!");
     }
 

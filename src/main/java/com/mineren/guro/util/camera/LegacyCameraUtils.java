@@ -122,7 +122,8 @@ class LegacyCameraUtils implements CameraUtils {
                 if ((dfr >= 0 && dfr <= frameRate - previewSize.frameRate)
                     || (frameRate - previewSize.frameRate < 0 && dfr >= frameRate - previewSize.frameRate)) {
                   if ((frameRate - previewSize.frameRate == dfr) || frameRate - previewSize.frameRate >= 0) {
-                    if (choice.height == previewSize.height && choice.width == previewSize.width && choice.frameRate >= previewSize.frameRate) {
+                    if (choice.frameRate >= previewSize.frameRate) {
+                      frameRate = choice.frameRate;
                       optimal = i;
                     }
                   } else {

@@ -11,9 +11,12 @@ import com.voipswitch.util.Logger;
 final class PreviewFrameCallback implements Camera.PreviewCallback {
 
   final CameraManager manager;
+  final PreviewSize size;
 
   PreviewFrameCallback(final CameraManager manager) {
     this.manager = manager;
+    // The size the camera was configured with. A later size change waits for the next start.
+    this.size = manager.previewSize;
   }
 
   @Override
@@ -22,12 +25,12 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
     // buffered callbacks the camera stops delivering frames once its queued buffers run out.
     if (manager.previewing) {
       try {
-        PJSIPVideo.onFrameCaptured(frameBuffer, manager.previewSize.width, manager.previewSize.height, manager.getFrameRotation());
+        PJSIPVideo.onFrameCaptured(frameBuffer, size.width, size.height, manager.getFrameRotation());
       } catch (Exception e) {
         Logger.error(e);
       }
     }
 
-    manager.cameraHolder.camera.addCallbackBuffer(frameBuffer);
+    camera.addCallbackBuffer(frameBuffer);
   }
 }

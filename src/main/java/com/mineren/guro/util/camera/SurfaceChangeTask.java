@@ -48,6 +48,7 @@ final class SurfaceChangeTask implements Task {
           // preview starts.
           manager.cameraHolder.camera.setPreviewDisplay(holder);
           manager.cameraHolder.camera.startPreview();
+          manager.previewing = true;
         }
         catch (Exception e) {
           Logger.error(e);
@@ -55,8 +56,6 @@ final class SurfaceChangeTask implements Task {
             manager.releaseCamera();
           }
         }
-
-        manager.previewing = true;
       }
     }
   }

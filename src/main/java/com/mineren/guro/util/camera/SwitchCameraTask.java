@@ -48,6 +48,7 @@ final class SwitchCameraTask implements Task {
           manager.cameraHolder.camera.setPreviewCallbackWithBuffer(new PreviewFrameCallback(manager));
           manager.cameraHolder.camera.setPreviewDisplay(manager.surfaceHolder);
           manager.cameraHolder.camera.startPreview();
+          manager.previewing = true;
         }
         catch (Exception e) {
           Logger.error(e);
@@ -55,8 +56,6 @@ final class SwitchCameraTask implements Task {
             manager.releaseCamera();
           }
         }
-
-        manager.previewing = true;
       }
     }
   }

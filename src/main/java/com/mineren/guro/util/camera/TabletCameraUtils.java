@@ -109,7 +109,7 @@ final class TabletCameraUtils extends GingerbreadCameraUtils {
       frameRotation = cameraInfo.orientation - detectedOrientation;
       frameRotation = Math.abs((isTablet ? frameRotation - 180 : frameRotation) % 360);
       if (VippieApplication.getInstance().isFrontCameraFlipped()) {
-        frameRotation -= 180;
+        frameRotation += 180;
         frameRotation %= 360;
       }
     } else {

@@ -29,9 +29,12 @@ public final class TaskQueue {
    */
   public final void stop() {
     clearTasks();
-    // The worker reads this flag only between loop passes, so it stops after its current task or
-    // its next wake-up.
-    stopped = true;
+    // The worker reads this flag between loop passes, so it stops after its current task, or at
+    // once when it waits on an empty list.
+    synchronized (tasks) {
+      stopped = true;
+      tasks.notify();
+    }
     thread = null;
   }
 

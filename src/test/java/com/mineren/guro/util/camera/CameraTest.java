@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
@@ -41,6 +43,13 @@ public class CameraTest {
 		}
 	}
 
+	// Returns once the camera thread has run every task queued before.
+	private static void drain(CameraManager camera) throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		camera.taskQueue.enqueue(done::countDown);
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+	}
+
 	// Hands the running camera a frame and returns the shape the video engine got.
 	private static String frame(CameraManager camera) {
 		int count = PJSIPVideo.getFrameCount();
@@ -54,9 +63,16 @@ public class CameraTest {
 		addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
 		addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
 		Activity activity = activity();
-		CameraManager camera = (CameraManager) CameraProvider.open(activity, false);
+		CameraManager camera = (CameraManager) CameraProvider.open(activity, true);
 		SurfaceHolder surface = new SurfaceView(activity).getHolder();
 		camera.setPreviewDisplay(surface);
+		drain(camera);
+		// With no size yet, a switch or surface change cannot start the preview, and the next one tries again.
+		camera.switchCamera();
+		drain(camera);
+		camera.surfaceChanged(surface, 0, 400, 300);
+		drain(camera);
+		assertFalse(previewing(camera));
 		camera.setPreviewSize(new PreviewSize(400, 300, 15));
 		camera.surfaceChanged(surface, 0, 400, 300);
 		StandIn.await(() -> previewing(camera));
@@ -72,11 +88,14 @@ public class CameraTest {
 		Camera front = camera.cameraHolder.camera;
 		assertEquals(90, shadowOf(front).getDisplayOrientation());
 		assertEquals("[640, 480, 270]", frame(camera));
+		// A new size waits for the next start; the running preview keeps sending the old one.
+		camera.setPreviewSize(new PreviewSize(300, 200, 15));
+		drain(camera);
+		assertEquals("[640, 480, 270]", frame(camera));
 
 		camera.execute();
 		StandIn.await(() -> !previewing(camera));
 		assertFalse(shadowOf(front).isPreviewing());
-		camera.setPreviewSize(new PreviewSize(300, 200, 15));
 		camera.surfaceChanged(surface, 0, 300, 200);
 		StandIn.await(() -> previewing(camera));
 		assertTrue(frame(camera).startsWith("[320, 240,"));
@@ -94,6 +113,18 @@ public class CameraTest {
 		VippieCamera second = CameraProvider.open(activity, true);
 		assertThrows(CameraException.class, () -> CameraProvider.close(first));
 		CameraProvider.close(second);
+	}
+
+	@Test
+	public void stoppedQueueEndsItsWaitingWorker() throws Exception {
+		TaskQueue queue = new TaskQueue();
+		queue.start();
+		Thread[] worker = new Thread[1];
+		StandIn.await(() -> Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof TaskQueueThread
+				&& ((TaskQueueThread) t).queue == queue && t.getState() == Thread.State.WAITING && (worker[0] = t) != null));
+		queue.stop();
+		worker[0].join(10000);
+		assertFalse(worker[0].isAlive());
 	}
 
 	@Test
