@@ -4,6 +4,8 @@ import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.mineren.guro.util.StringUtils;
+
 final class LoginEditorActionListener implements TextView.OnEditorActionListener {
 
 	final LoginScreen loginScreen;
@@ -16,7 +18,9 @@ final class LoginEditorActionListener implements TextView.OnEditorActionListener
 	public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		InputMethodManager inputMethodManager = (InputMethodManager)loginScreen.getSystemService("input_method");
 		inputMethodManager.hideSoftInputFromWindow(loginScreen.passwordInput.getWindowToken(), 0);
-		loginScreen.saveSettingsAndContinue();
+		if ((!StringUtils.isBlank(loginScreen.usernameInput.getText().toString())) &&
+				(!StringUtils.isBlank(loginScreen.passwordInput.getText().toString())))
+			loginScreen.saveSettingsAndContinue();
 		return false;
 	}
 }

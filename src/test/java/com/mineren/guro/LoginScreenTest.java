@@ -45,6 +45,8 @@ public class LoginScreenTest {
 		screen.usernameInput.setText("alice");
 		screen.passwordInput.setText("  ");
 		screen.findViewById(R.id.login_button_continue).performClick();
+		// The keyboard's action key applies the same check.
+		screen.passwordInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertTrue(VippieApplication.getSettings().isUserNameNotSet());
