@@ -112,6 +112,7 @@ public class SipService extends Service
 			}
 		} catch (SipEngineException e) {
 			Logger.exception(e);
+			releaseWifiLocks();
 		}
 		Logger.info("SipService: Initializing - finished");
 	}
@@ -218,19 +219,19 @@ public class SipService extends Service
 
 			Logger.debug("SipService deiniting...");
 
-			if (SipEngine.isInitialized()) {
-				// unregister deinit receiver
-				if(deinitReceiver != null) {
-					try {
-						unregisterReceiver(deinitReceiver);
-					}
-					catch (Exception e) {
-						Logger.error("SipService error while unregistering receiver");
-					}
-
-					deinitReceiver = null;
+			// unregister deinit receiver, also when init failed after registering it
+			if(deinitReceiver != null) {
+				try {
+					unregisterReceiver(deinitReceiver);
+				}
+				catch (Exception e) {
+					Logger.error("SipService error while unregistering receiver");
 				}
 
+				deinitReceiver = null;
+			}
+
+			if (SipEngine.isInitialized()) {
 				Logger.info("SipService: Releasing...");
 
 				if (sipEngine != null) {

@@ -176,10 +176,6 @@ public final class XmppAccount implements Serializable {
         result = (prime * result) + ((int) (id ^ (id >>> 32)));
         result = (prime * result) + ((getLogin() == null) ? 0 : getLogin().hashCode());
         result = (prime * result) + ((getPassword() == null) ? 0 : getPassword().hashCode());
-        result = (prime * result) + port;
-        result = (prime * result) + ((getServiceName() == null) ? 0 : getServiceName().hashCode());
-        result = (prime * result) + ((token == null) ? 0 : token.hashCode());
-        result = (prime * result) + ((type == null) ? 0 : type.hashCode());
         return result;
     }
 

@@ -25,8 +25,7 @@ public class XmppContact implements Parcelable, Cloneable {
 			throw new NullPointerException();
 		}
 
-		// the given id is not stored; a new contact always starts at -1
-		this.id = -1L;
+		this.id = id;
 		this.uri = uri;
 		this.name = name;
 		this.group = group;

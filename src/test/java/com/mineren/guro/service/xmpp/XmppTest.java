@@ -20,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
+import java.util.Collections;
+import java.util.HashSet;
+
 @RunWith(RobolectricTestRunner.class)
 public class XmppTest {
 
@@ -44,6 +47,12 @@ public class XmppTest {
 		XmppAccount facebook = XmppAccount.forType(AccountType.FACEBOOK);
 		assertEquals("facebook.com false jabber.org", facebook.getHost() + " " + facebook.isSslEnabled() + " "
 				+ XmppAccount.forType(AccountType.PREDEFINED).getHost());
+		// An account equal by host, id, login and password is found in a hashed set whatever its port or token.
+		XmppAccount moved = XmppAccount.forType(AccountType.GOOGLE);
+		moved.setLogin("ann");
+		moved.setPort(443);
+		moved.setToken("t");
+		assertTrue(new HashSet<>(Collections.singleton(google)).contains(moved));
 	}
 
 	@Test
