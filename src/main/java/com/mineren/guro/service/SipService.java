@@ -32,8 +32,8 @@ public class SipService extends Service
 	private HandlerThread handlerThread = null;
 	private ServiceHandler handler;
 
-	private static android.net.wifi.WifiManager.WifiLock wifiLockFull;
-	private static android.net.wifi.WifiManager.WifiLock wifiLockHighPerf;
+	private static WifiManager.WifiLock wifiLockFull;
+	private static WifiManager.WifiLock wifiLockHighPerf;
 
 	private boolean deinitPending;
 
@@ -54,9 +54,7 @@ public class SipService extends Service
 		Logger.verbose("SipService: onCreate pid: " + android.os.Process.myPid());
 		super.onCreate();
 		// set crash reporter
-		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.UncaughtExceptionHandler reporter = new CrashReporter(this, handler);
-		Thread.setDefaultUncaughtExceptionHandler(reporter);
+		Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, Thread.getDefaultUncaughtExceptionHandler()));
 		
 		// An existing handler thread is reused, so onCreate never starts a second one.
 		if (this.handlerThread == null) {
@@ -264,9 +262,9 @@ public class SipService extends Service
 		}
 	}
 
-	private void postBroadcast(String intent_action){
+	private void postBroadcast(String action){
 		// The broadcast is posted to the handler thread rather than sent inline.
-		this.handler.post(new ActionBroadcaster(this, intent_action));
+		this.handler.post(new ActionBroadcaster(this, action));
 	}
 
 	final synchronized void acquireWifiLocks() {

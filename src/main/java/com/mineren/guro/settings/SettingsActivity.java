@@ -12,6 +12,7 @@ import android.preference.PreferenceScreen;
 import com.mineren.guro.R;
 import com.mineren.guro.VippieApplication;
 import com.mineren.guro.contacts.PresenceSubscriptions;
+import com.voipswitch.audio.bluetooth.BluetoothSupport;
 import com.voipswitch.sip.SipEngine;
 import com.voipswitch.util.Logger;
 
@@ -41,16 +42,16 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
         removePreferenceFrom("settings_key_category_sip_server", "settings_screen_sip", ps);
 
         // Binary mask of the advanced SIP preferences to keep
-        String settings = "100000";
+        String advancedMask = "100000";
         // An empty mask skips the filter and keeps every advanced preference.
-        if(!"".equals(settings)) {
+        if(!"".equals(advancedMask)) {
         	try {
-        		int bitDef = Integer.parseInt(settings, 2);
+        		int mask = Integer.parseInt(advancedMask, 2);
         		SettingsKey values[] = SettingsKey.values();
 
         		for(int i = 0; i < values.length; i++) {
         			SettingsKey key = values[i];
-        			if((key.getBitmask() & bitDef) == 0) 
+        			if((key.getBitmask() & mask) == 0) 
         				key.removeFromAdvanced(ps);
         		}
         	}
@@ -67,7 +68,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
         if(xmppPres != null)
         	ps.removePreference(xmppPres);
 
-        if(!com.voipswitch.audio.bluetooth.BluetoothSupport.isSupported()) {
+        if(!BluetoothSupport.isSupported()) {
         	if(ps != null) {
         		Preference bluetoothPres = ps.findPreference("settings_key_bluetooth");
         		if(bluetoothPres != null)
@@ -146,8 +147,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 			else if(presenceChanged) {
 				int type = VippieApplication.getSettings().getPresenceType();
 				String status = VippieApplication.getSettings().getPresenceStatus();
-				SipEngine pres = VippieApplication.getSipEngine();
-				pres.getPresenceManager().publish(type, status);
+				sm.getPresenceManager().publish(type, status);
 			}
 		} 
 		catch(Exception e) { 
@@ -248,14 +248,14 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 			p.setSummary(isEmpty(ssval) ? getString(R.string.settings_key_sip_port_summary) : ssval);
 
 		// transport mode
-		ListPreference ltransport = (ListPreference)ps.findPreference("settings_key_transport");
-		if(ltransport != null)
-			ltransport.setSummary(ltransport.getEntry());
+		ListPreference list = (ListPreference)ps.findPreference("settings_key_transport");
+		if(list != null)
+			list.setSummary(list.getEntry());
 
 		// secure transport
-		ltransport = (ListPreference)ps.findPreference("settings_key_call_security_mode");
-		if(ltransport != null)
-			ltransport.setSummary(ltransport.getEntry());
+		list = (ListPreference)ps.findPreference("settings_key_call_security_mode");
+		if(list != null)
+			list.setSummary(list.getEntry());
 
 		// dtmf mode
 		ListPreference ldtmf = (ListPreference)ps.findPreference("settings_key_dtmf_mode");
@@ -280,14 +280,14 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 			p.setSummary(isEmpty(ssval) ? getString(R.string.settings_key_outbound_proxy_summary) : ssval);
 
 		// timer T1
-		ltransport = (ListPreference)ps.findPreference("settings_key_t1_timeout");
-		if(ltransport != null)
-			ltransport.setSummary(ltransport.getEntry());
+		list = (ListPreference)ps.findPreference("settings_key_t1_timeout");
+		if(list != null)
+			list.setSummary(list.getEntry());
 
 		// stun mode
-		ltransport = (ListPreference)ps.findPreference("settings_key_stun_mode");
-		if(ltransport != null)
-			ltransport.setSummary(ltransport.getEntry());
+		list = (ListPreference)ps.findPreference("settings_key_stun_mode");
+		if(list != null)
+			list.setSummary(list.getEntry());
 
 		// stun server
 		ssval = sp.getString("settings_key_stun_server", "");
@@ -337,9 +337,9 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		ps.findPreference("settings_key_sip_presence_status").setSummary(isEmpty(ssval) ? getString(R.string.settings_key_sip_presence_status_summary) : ssval);
 
 		// presence publish method
-		ltransport = (ListPreference)ps.findPreference("settings_key_sip_presence_publish_method");
-		if(ltransport != null)
-			ltransport.setSummary(ltransport.getEntry());
+		list = (ListPreference)ps.findPreference("settings_key_sip_presence_publish_method");
+		if(list != null)
+			list.setSummary(list.getEntry());
 
 		// voice mail extension.
 		ssval = sp.getString("settings_key_voice", "");
@@ -348,24 +348,24 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 			p.setSummary(isEmpty(ssval) ? getString(R.string.settings_key_voice_summary) : ssval);
 
 		// default call
-		ListPreference ldfltCall = (ListPreference)ps.findPreference("settings_key_default_call");
-		if(ldfltCall != null)
-			ldfltCall.setSummary(ldfltCall.getEntry());
+		list = (ListPreference)ps.findPreference("settings_key_default_call");
+		if(list != null)
+			list.setSummary(list.getEntry());
 
 		// video bitrate
-		ldfltCall = (ListPreference)ps.findPreference("settings_key_video_bps");
-		if(ldfltCall != null)
-			ldfltCall.setSummary(ldfltCall.getEntry());
+		list = (ListPreference)ps.findPreference("settings_key_video_bps");
+		if(list != null)
+			list.setSummary(list.getEntry());
 
 		// video resolution
-		ldfltCall = (ListPreference)ps.findPreference("settings_key_video_res");
-		if(ldfltCall != null)
-			ldfltCall.setSummary(ldfltCall.getEntry());
+		list = (ListPreference)ps.findPreference("settings_key_video_res");
+		if(list != null)
+			list.setSummary(list.getEntry());
 
 		// video frame rate
-		ldfltCall = (ListPreference)ps.findPreference("settings_key_video_fps");
-		if(ldfltCall != null)
-			ldfltCall.setSummary(ldfltCall.getEntry());
+		list = (ListPreference)ps.findPreference("settings_key_video_fps");
+		if(list != null)
+			list.setSummary(list.getEntry());
 
 		// native call mode
 		ListPreference nativeMode = (ListPreference)ps.findPreference("settings_key_native_call_mode");
@@ -374,22 +374,22 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	}
 
 	/**
-	 * Removes prefName from the sub-screen ffrom. Nothing happens if the screen or the sub-screen
+	 * Removes prefName from the sub-screen screenKey. Nothing happens if the screen or the sub-screen
 	 * is absent.
 	 */
-	private static void removePreferenceFrom(String prefName, String ffrom, PreferenceScreen ps) {
+	private static void removePreferenceFrom(String prefName, String screenKey, PreferenceScreen ps) {
 		if(ps != null) {
-			PreferenceScreen sipCategory = (PreferenceScreen)ps.findPreference(ffrom);
-			if(sipCategory != null)
-				sipCategory.removePreference(ps.findPreference(prefName));
+			PreferenceScreen screen = (PreferenceScreen)ps.findPreference(screenKey);
+			if(screen != null)
+				screen.removePreference(ps.findPreference(prefName));
 		}
 	}
 
 	/**
 	 * Null counts as empty, the same as "".
 	 */
-	private static boolean isEmpty(String me) {
-		return me == null || me.equals("");
+	private static boolean isEmpty(String value) {
+		return value == null || value.equals("");
 	}
 
 	@Override

@@ -82,8 +82,8 @@ public final class ThreadsAdapter extends BaseAdapter {
 		{
 			// Only type 0 gets an avatar. The default icon is set first so a recycled row never
 			// keeps another contact's photo.
-			ImageView i = holder.avatar;
-			i.setImageResource(R.drawable.ic_list_contact);
+			ImageView avatarView = holder.avatar;
+			avatarView.setImageResource(R.drawable.ic_list_contact);
 			switch (threadItem.getType()) {
 			case 0:
 				// try to get avatar for this contact
@@ -103,7 +103,7 @@ public final class ThreadsAdapter extends BaseAdapter {
 					if (contact != null) {
 						Bitmap bitmap = VippieApplication.getContactManager().getPhoto(contact, dateFormatter);
 						if (bitmap != null) {
-							i.setImageBitmap(bitmap);
+							avatarView.setImageBitmap(bitmap);
 						}
 					}
 				}

@@ -19,8 +19,8 @@ final class BalanceTask extends SoapAsyncTask {
 	 */
 	final BalanceManager owner;
 
-	public BalanceTask(BalanceManager owner, SoapRequest paramSoapRequest, Context paramContext) {
-		super(paramSoapRequest, paramContext, false);
+	public BalanceTask(BalanceManager owner, SoapRequest request, Context context) {
+		super(request, context, false);
 
 		this.owner = owner;
 	}
@@ -33,26 +33,26 @@ final class BalanceTask extends SoapAsyncTask {
 	}
 
     @Override
-    protected final void onSuccess(SoapResult paramSoapResult) {
-        String str;
+    protected final void onSuccess(SoapResult result) {
+        String balance;
 
-        if ( extractCode(paramSoapResult).equals("000") || extractCode(paramSoapResult).equals("001"))
+        if ( extractCode(result).equals("000") || extractCode(result).equals("001"))
         {
-            Log.d("TEST", "BALANCE: " + paramSoapResult);
-            str = ((SoapObject) ((SoapObject) ((SoapObject) ((SoapObject) paramSoapResult.getData()).getProperty("Details")).getProperty("AccountTypes")).getProperty("AccountType")).getPrimitivePropertySafelyAsString("Balance");
-            Log.d("TEST", "balance: " + str);
-            this.owner.balance = str;
+            Log.d("TEST", "BALANCE: " + result);
+            balance = ((SoapObject) ((SoapObject) ((SoapObject) ((SoapObject) result.getData()).getProperty("Details")).getProperty("AccountTypes")).getProperty("AccountType")).getPrimitivePropertySafelyAsString("Balance");
+            Log.d("TEST", "balance: " + balance);
+            this.owner.balance = balance;
             Log.d("TEST", "SOAP onbalance " + this.owner.balance);
-            Iterator localIterator = this.owner.listeners.iterator();
-            while (localIterator.hasNext())
-                ((BalanceListener) localIterator.next()).onBalanceChanged(str);
+            Iterator iterator = this.owner.listeners.iterator();
+            while (iterator.hasNext())
+                ((BalanceListener) iterator.next()).onBalanceChanged(balance);
         } else {
-            Log.d("TEST", "SOAP balance error: " + ((SoapObject) ((SoapObject) paramSoapResult.getData()).getProperty("Details")).getPrimitivePropertySafelyAsString("Message"));
+            Log.d("TEST", "SOAP balance error: " + ((SoapObject) ((SoapObject) result.getData()).getProperty("Details")).getPrimitivePropertySafelyAsString("Message"));
 		}
 	}
 
-    private static String extractCode(SoapResult paramSoapResult)
+    private static String extractCode(SoapResult result)
 	{
-        return ((SoapObject)((SoapObject)paramSoapResult.getData()).getProperty("Header")).getPrimitivePropertySafelyAsString("Code");
+        return ((SoapObject)((SoapObject)result.getData()).getProperty("Header")).getPrimitivePropertySafelyAsString("Code");
 	}
 }

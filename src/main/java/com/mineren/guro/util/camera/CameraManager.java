@@ -117,15 +117,12 @@ public final class CameraManager implements VippieCamera {
           bufferQueue.clear();
           bufferQueue = null;
         }
-        if (startListener != null) {
-          StartListener listener = startListener;
-        }
       }
     }
   }
 
   @Override
-  public final void execute() {
+  public final void stopPreview() {
     // Queued at the head, so the stop runs next even when surface or size tasks are waiting.
     taskQueue.enqueueFirst(new StopTask(this));
   }
@@ -161,7 +158,7 @@ public final class CameraManager implements VippieCamera {
   public final void surfaceDestroyed(SurfaceHolder holder) {
     surfaceHolder = null;
     // The stop runs on the worker thread after the surface is already gone.
-    execute();
+    stopPreview();
   }
 
   @Override

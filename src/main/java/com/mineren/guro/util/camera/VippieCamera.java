@@ -21,7 +21,7 @@ public interface VippieCamera extends SurfaceHolder.Callback {
   /**
    * Queues a task, ahead of all others, that stops the camera preview
    */
-  void execute();
+  void stopPreview();
 
   /**
    * This setter may be used for camera preview resizing.

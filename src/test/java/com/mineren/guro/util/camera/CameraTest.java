@@ -93,7 +93,7 @@ public class CameraTest {
 		drain(camera);
 		assertEquals("[640, 480, 270]", frame(camera));
 
-		camera.execute();
+		camera.stopPreview();
 		StandIn.await(() -> !previewing(camera));
 		assertFalse(shadowOf(front).isPreviewing());
 		camera.surfaceChanged(surface, 0, 300, 200);

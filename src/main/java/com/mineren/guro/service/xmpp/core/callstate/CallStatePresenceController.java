@@ -10,6 +10,7 @@ import com.mineren.guro.service.xmpp.XmppException;
 import com.mineren.guro.service.xmpp.core.PresencePublisher;
 import com.mineren.guro.service.xmpp.core.XmppSessionManager;
 import com.voipswitch.sip.CallManager;
+import com.voipswitch.util.Logger;
 
 import java.util.Map;
 import java.util.Set;
@@ -23,7 +24,7 @@ public final class CallStatePresenceController {
      * Its sessions map must have XmppAccount keys and PresencePublisher values, or the casts in
      * updatePresence throw.
      */
-    private final XmppSessionManager presenceHost;
+    private final XmppSessionManager sessionManager;
     
     private CallManager sipManager;
     
@@ -37,8 +38,8 @@ public final class CallStatePresenceController {
      * Both listeners are registered as soon as the object is built. stop() must be called to
      * unregister them, or they keep sending presence.
      */
-    public CallStatePresenceController(final XmppSessionManager presenceHost) {
-        this.presenceHost = presenceHost;
+    public CallStatePresenceController(final XmppSessionManager sessionManager) {
+        this.sessionManager = sessionManager;
         
         // Register SIP call listener.
         sipListener = new SipCallListener(this);
@@ -56,7 +57,7 @@ public final class CallStatePresenceController {
      * others alone. A failed send is logged and the remaining sessions are still updated.
      */
     final void updatePresence(final int presenceState) {
-        for (final Map.Entry session : (Set<Map.Entry>) presenceHost.getSessions().entrySet()) {
+        for (final Map.Entry session : (Set<Map.Entry>) sessionManager.getSessions().entrySet()) {
             final PresencePublisher presence = (PresencePublisher) session.getValue();
             
             final XmppAccount account = (XmppAccount) session.getKey();
@@ -68,7 +69,7 @@ public final class CallStatePresenceController {
                     try {
                         presence.sendPresence(presenceState, null);
                     } catch (XmppException e) {
-                        com.voipswitch.util.Logger.error("XmppOnPhoneStateListeners.changeMyPresenceOn Problem with sending presence", e);
+                        Logger.error("XmppOnPhoneStateListeners.changeMyPresenceOn Problem with sending presence", e);
                     }
                     break;
                 }

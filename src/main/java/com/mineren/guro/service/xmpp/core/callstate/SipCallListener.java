@@ -44,12 +44,12 @@ final class SipCallListener extends CallEventAdapter {
     }
     
     @Override
-    public final void onSessionStarted(final SipSession call) {
+    public final void onSessionStarted(final SipSession session) {
         controller.updatePresence(5);
     }
     
     @Override
-    public final void onSessionEnded(final SipSession call) {
+    public final void onSessionEnded(final SipSession session) {
         controller.updatePresence(2);
     }
     
