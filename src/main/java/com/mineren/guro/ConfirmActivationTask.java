@@ -30,13 +30,12 @@ final class ConfirmActivationTask extends SoapAsyncTask {
 		String responseCode = ((SoapObject) details.getProperty("Header")).getPrimitivePropertySafelyAsString("Code");
 		if (responseCode.equals("000")) {
 			Intent intent = new Intent(activity, LoginScreen.class);
-			SoapObject detailsBody = details;
-			intent.putExtra("user", ((SoapObject)detailsBody.getProperty("Details")).getPrimitivePropertySafelyAsString("User"));
-			intent.putExtra("password", ((SoapObject)detailsBody.getProperty("Details")).getPrimitivePropertySafelyAsString("Password"));
+			intent.putExtra("user", ((SoapObject)details.getProperty("Details")).getPrimitivePropertySafelyAsString("User"));
+			intent.putExtra("password", ((SoapObject)details.getProperty("Details")).getPrimitivePropertySafelyAsString("Password"));
 			activity.startActivity(intent);
 			activity.finish();
 		} else {
-			Toast.makeText(context, ((SoapObject)details.getProperty("Details")).getPrimitivePropertySafelyAsString("Message"), 1).show();
+			Toast.makeText(context, ((SoapObject)details.getProperty("Details")).getPrimitivePropertySafelyAsString("Message"), Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class ConfirmButtonListener implements View.OnClickListener {
 		if (!StringUtils.isEmpty(code)) {
 			Log.d("TEST", "Activation CODE received");
 			MobileVerificationRequest req = new MobileVerificationRequest(activity.phoneNumber, code);
-			new ConfirmActivationTask(activity, req, activity.context).execute(new Void[0]);
+			new ConfirmActivationTask(activity, req, activity.context).execute();
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.mineren.guro;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -16,7 +17,7 @@ final class LoginEditorActionListener implements TextView.OnEditorActionListener
 
 	@Override
 	public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-		InputMethodManager inputMethodManager = (InputMethodManager)loginScreen.getSystemService("input_method");
+		InputMethodManager inputMethodManager = (InputMethodManager)loginScreen.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.hideSoftInputFromWindow(loginScreen.passwordInput.getWindowToken(), 0);
 		if ((!StringUtils.isBlank(loginScreen.usernameInput.getText().toString())) &&
 				(!StringUtils.isBlank(loginScreen.passwordInput.getText().toString())))

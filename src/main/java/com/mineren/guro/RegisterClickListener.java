@@ -22,7 +22,6 @@ final class RegisterClickListener implements View.OnClickListener {
 				!activity.mobileInput.getText().toString().equals("") &&
 				!activity.addressInput.getText().toString().equals("")) {
 
-			CountryAdapter adapter = activity.countryAdapter;
 			final String mobileCountry = (CountryAdapter.extractParenPrefix((String) activity.countrySpinner.getSelectedItem())).substring(1);
 			Log.d("TEST", mobileCountry);
 
@@ -42,9 +41,9 @@ final class RegisterClickListener implements View.OnClickListener {
 					activity.emailInput.getText().toString(),
 					activity.addressInput.getText().toString());
 
-			new RegisterTask(activity, request, activity.context).execute(new Void[0]);
+			new RegisterTask(activity, request, activity.context).execute();
 		} else {
-			Toast.makeText(activity.context, R.string.register_mandatory, 1).show();
+			Toast.makeText(activity.context, R.string.register_mandatory, Toast.LENGTH_LONG).show();
 		}
 	}
 }

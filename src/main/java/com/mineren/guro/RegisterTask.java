@@ -22,7 +22,7 @@ final class RegisterTask extends SoapAsyncTask {
 
 	@Override
 	protected final void onFailure() {
-		Toast.makeText(context, R.string.regstate_server_error, 1).show();
+		Toast.makeText(context, R.string.regstate_server_error, Toast.LENGTH_LONG).show();
 	}
 
 	@Override
@@ -30,8 +30,7 @@ final class RegisterTask extends SoapAsyncTask {
 		SoapObject details = (SoapObject)result.getData();
 		if ((getResponseCode(result).equals("000")) || (getResponseCode(result).equals("001"))) {
 			String number = activity.mobileInput.getText().toString();
-			CountryAdapter countryAdapter = activity.countryAdapter;
-			String mobileCountry = (countryAdapter.extractParenPrefix((String) activity.countrySpinner.getSelectedItem())).substring(1);
+			String mobileCountry = (CountryAdapter.extractParenPrefix((String) activity.countrySpinner.getSelectedItem())).substring(1);
 
 			if (number.startsWith("0")) {
 				number = number.substring(1);
@@ -47,7 +46,7 @@ final class RegisterTask extends SoapAsyncTask {
 			activity.startActivity(intent);
 			activity.finish();
 		} else {
-			Toast.makeText(context, ((SoapObject)details.getProperty("Details")).getPrimitivePropertySafelyAsString("Message"), 1).show();
+			Toast.makeText(context, ((SoapObject)details.getProperty("Details")).getPrimitivePropertySafelyAsString("Message"), Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -24,7 +24,7 @@ final class SmsCodeReceiver extends BroadcastReceiver {
 			Log.d("TEST", "Activation CODE received");
 
 			MobileVerificationRequest req = new MobileVerificationRequest(activity.phoneNumber, activationCode);
-			new ConfirmActivationTask(activity, req, activity.context).execute(new Void[0]);
+			new ConfirmActivationTask(activity, req, activity.context).execute();
 		}
 	}
 }

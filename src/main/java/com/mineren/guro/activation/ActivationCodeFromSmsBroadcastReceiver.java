@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.telephony.SmsMessage;
 
 import com.mineren.guro.sms.SmsBroadcastReceiver;
+import com.voipswitch.util.Logger;
 
 public class ActivationCodeFromSmsBroadcastReceiver extends SmsBroadcastReceiver {
     private ActivationCodeParser codeParser = new ActivationCodeParser();
@@ -17,7 +18,7 @@ public class ActivationCodeFromSmsBroadcastReceiver extends SmsBroadcastReceiver
         if (!"".equals("Verification Code: (\\S+)") && smsMessages != null) {
             SmsMessage smsMessage = smsMessages[0];
             String code = ActivationCodeParser.extractCode(smsMessage.getDisplayMessageBody());
-            com.voipswitch.util.Logger.debug(String.format("Found followed activation code:'%s'", new Object[] { code }));
+            Logger.debug(String.format("Found followed activation code:'%s'", code));
             if (code != null)
             {
                 codeParser.saveCode(code);

@@ -10,7 +10,7 @@ import android.os.Parcelable;
  final class XmppContactCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new XmppContact((Parcel) source);
+        return new XmppContact(source);
     }
 
     @Override
