@@ -3,6 +3,7 @@ package com.mineren.guro.registry.balance;
 import android.util.Log;
 
 import com.mineren.guro.VippieApplication;
+import com.mineren.guro.service.soap.request.BalanceEnquiryRequest;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -12,7 +13,7 @@ public final class BalanceManager implements BalanceService {
 	String balance;
 	/** Listeners notified when the balance changes.
 	 */
-	CopyOnWriteArraySet listeners = new java.util.concurrent.CopyOnWriteArraySet();
+	CopyOnWriteArraySet listeners = new CopyOnWriteArraySet();
 
 	public BalanceManager() {
 		super();
@@ -39,7 +40,7 @@ public final class BalanceManager implements BalanceService {
     @Override
     public final void refreshBalance() {
         Log.d("TEST", "SOAP checking balance");
-        com.mineren.guro.service.soap.request.BalanceEnquiryRequest request = new com.mineren.guro.service.soap.request.BalanceEnquiryRequest(VippieApplication.getAccount().getUsername());
+        BalanceEnquiryRequest request = new BalanceEnquiryRequest(VippieApplication.getAccount().getUsername());
         Log.d("TEST", "SOAP balance username: " + VippieApplication.getAccount().getUsername());
         new BalanceTask(this, request, VippieApplication.getContext()).execute();
     }

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.mineren.guro.R;
 import com.mineren.guro.service.soap.request.SoapRequest;
 import com.mineren.guro.service.soap.request.SoapResult;
+import com.voipswitch.util.Logger;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -84,11 +85,11 @@ public abstract class SoapAsyncTask extends AsyncTask {
             sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagers, new SecureRandom());
         } catch (NoSuchAlgorithmException e) {
-            com.voipswitch.util.Logger.error(e.toString());
+            Logger.error(e.toString());
         } catch (KeyManagementException e) {
-            com.voipswitch.util.Logger.error(e.toString());
+            Logger.error(e.toString());
         } catch (KeyStoreException e) {
-            com.voipswitch.util.Logger.error(e.toString());
+            Logger.error(e.toString());
         }
 
         // This replaces the default socket factory for every HttpsURLConnection in the process,
@@ -108,22 +109,22 @@ public abstract class SoapAsyncTask extends AsyncTask {
             dumpTransport(transport);
             return new SoapResult(SoapResult.SUCCESS, result, null);
         } catch (IOException e) {
-            com.voipswitch.util.Logger.exception("IOStream problem with connection to remote server ", e);
+            Logger.exception("IOStream problem with connection to remote server ", e);
             dumpTransport(transport);
             return new SoapResult(SoapResult.FAILURE, null, e);
         } catch (XmlPullParserException e) {
             dumpTransport(transport);
-            com.voipswitch.util.Logger.exception("XmlPullParserException problem with connection to remote server: ", e);
+            Logger.exception("XmlPullParserException problem with connection to remote server: ", e);
             return new SoapResult(SoapResult.FAILURE, null, e);
         }
 
     }
 
     private void dumpTransport(HttpTransportSE transport) {
-        com.voipswitch.util.Logger.debug("xxxA" + " Address: " + request.getUrl());
+        Logger.debug("xxxA" + " Address: " + request.getUrl());
         // the request carries PINs and verification codes, so only its size is logged
-        com.voipswitch.util.Logger.debug("xxxA" + " Request: " + (transport.requestDump != null ? transport.requestDump.length() : 0) + " chars");
-        com.voipswitch.util.Logger.debug("xxxA" + " Response: " + transport.responseDump);
+        Logger.debug("xxxA" + " Request: " + (transport.requestDump != null ? transport.requestDump.length() : 0) + " chars");
+        Logger.debug("xxxA" + " Response: " + transport.responseDump);
     }
 
     @Override

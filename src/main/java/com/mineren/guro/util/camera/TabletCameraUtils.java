@@ -88,8 +88,8 @@ final class TabletCameraUtils extends GingerbreadCameraUtils {
 
   @Override
   public final int getCameraOrientation(CameraHolder cameraHolder) {
-    android.hardware.Camera.CameraInfo cameraInfo = new android.hardware.Camera.CameraInfo();
-    android.hardware.Camera.getCameraInfo(cameraHolder.cameraId, cameraInfo);
+    Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+    Camera.getCameraInfo(cameraHolder.cameraId, cameraInfo);
     return cameraInfo.orientation;
   }
 

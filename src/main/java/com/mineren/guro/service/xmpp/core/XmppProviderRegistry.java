@@ -1,5 +1,7 @@
 package com.mineren.guro.service.xmpp.core;
 
+import com.voipswitch.util.Logger;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,7 +48,7 @@ public final class XmppProviderRegistry {
         XmppProvider provider = (XmppProvider) providers.get(domain);
         if (provider != null) {
             // The domain has a predefined provider that overrides the default behaviour.
-            com.voipswitch.util.Logger.debug(String.format("XMPP - using predefined configuration for: %s", domain));
+            Logger.debug(String.format("XMPP - using predefined configuration for: %s", domain));
         } else {
             // Default implementation. Don't override behaviour.
             provider = defaultProvider;
