@@ -53,9 +53,9 @@ public class ConfirmSmsActivity extends Activity {
 		super.onResume();
 
 		try {
-			IntentFilter iff= new IntentFilter(ActivationCodeFromSmsBroadcastReceiver.ACTIVATION_ACTION_NAME);
+			IntentFilter filter = new IntentFilter(ActivationCodeFromSmsBroadcastReceiver.ACTIVATION_ACTION_NAME);
 			smsReceiver = new SmsCodeReceiver(this);
-			registerReceiver(smsReceiver, iff);
+			registerReceiver(smsReceiver, filter);
 		} catch (Exception e) {
 			Logger.error("HFProxyActivationCodeInputActivity: Error registering ActivationCode request receiver");
 		}

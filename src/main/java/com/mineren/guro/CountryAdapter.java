@@ -102,9 +102,9 @@ public final class CountryAdapter implements SpinnerAdapter {
 	public final void unregisterDataSetObserver(DataSetObserver observer) {
 	}
 
-	private static String extractBracketCode(String countryCode) {
+	private static String extractBracketCode(String country) {
 		try {
-			Matcher matcher = bracketPattern.matcher(countryCode);
+			Matcher matcher = bracketPattern.matcher(country);
 			if (matcher.find()) return matcher.group(1).toLowerCase();
 		}
 		catch (Exception e) {
@@ -113,9 +113,9 @@ public final class CountryAdapter implements SpinnerAdapter {
 		return null;
 	}
 
-	public static String extractParenPrefix(String countryCode) {
+	public static String extractParenPrefix(String country) {
 		try {
-			Matcher matcher = parenPattern.matcher(countryCode);
+			Matcher matcher = parenPattern.matcher(country);
 			if (matcher.find()) return matcher.group(1).toLowerCase();
 		}
 		catch (Exception e) {
@@ -124,20 +124,20 @@ public final class CountryAdapter implements SpinnerAdapter {
 		return null;
 	}
 
-	private void loadFlag(View view, String countryCode) {
-		String brCode = extractBracketCode(countryCode);
+	private void loadFlag(View view, String country) {
+		String isoCode = extractBracketCode(country);
 
 		ImageView flag = (ImageView) view.findViewById(R.id.flag);
 		boolean result = false;
 
-		if (brCode != null) {
+		if (isoCode != null) {
 			try {
-				String filePath = String.format("flags/%s.png", brCode);
+				String filePath = String.format("flags/%s.png", isoCode);
 				Bitmap bitmap = readFlagBitmap(filePath);
 				flag.setImageBitmap(bitmap);
 				result = true;
 			} catch (Throwable t) {
-				Logger.error(String.format("RegistrationActivity error loading flag for prefix:%s e:%s", brCode, t));
+				Logger.error(String.format("RegistrationActivity error loading flag for prefix:%s e:%s", isoCode, t));
 			}
 		}
 		if (!result)

@@ -76,9 +76,9 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
         	}
         }
 
-        PreferenceScreen tpres = (PreferenceScreen)ps.findPreference("settings_screen_presence_subscriptions");
-        if(tpres != null)
-        	tpres.setOnPreferenceClickListener(this);
+        PreferenceScreen subscriptions = (PreferenceScreen)ps.findPreference("settings_screen_presence_subscriptions");
+        if(subscriptions != null)
+        	subscriptions.setOnPreferenceClickListener(this);
 
         PreferenceScreen presSystem = (PreferenceScreen)ps.findPreference("settings_screen_system");
         Preference pres; if(presSystem != null) {

@@ -26,13 +26,11 @@ public final class XmppProviderRegistry {
     }
     
     private static void registerProviders() {
-        XmppProvider providers[] = new XmppProvider[] {
+        XmppProvider[] predefined = new XmppProvider[] {
                 new GoogleProvider(), new FacebookProvider()
         };
-        String domain;
-        for (XmppProvider provider : providers) {
-            domain = provider.getDomain();
-            XmppProviderRegistry.providers.put(domain, provider);
+        for (XmppProvider provider : predefined) {
+            providers.put(provider.getDomain(), provider);
         }
     }
     
